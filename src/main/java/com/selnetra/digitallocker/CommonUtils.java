@@ -118,9 +118,8 @@ public class CommonUtils {
 		tmSerial = "" + tm.getSimSerialNumber();
 		androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(),android.provider.Settings.Secure.ANDROID_ID);
 		// The ANDROID_ID hash fills the high 64 bits; the device id hash is shifted into the top
-		// 32 of the low half and OR-ed with the SIM serial hash. A negative serial hash
-		// sign-extends and sets all upper 32 bits, wiping out the device id part.
-		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+		// 32 of the low half and OR-ed with the SIM serial hash, masked to its own 32 bits.
+		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xFFFFFFFFL));
 		return deviceUuid;
 	}  
 
