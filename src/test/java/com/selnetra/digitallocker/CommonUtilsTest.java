@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -89,7 +90,7 @@ public class CommonUtilsTest {
 		assertEquals("No network", shadowOf(alert).getMessage().toString());
 		assertEquals("OK", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(alert.isShowing());
 
 		utils.showProgress("Loading", screen);
