@@ -185,10 +185,11 @@ public class CommonUtils {
 		ConnectivityManager cm = 
 				(ConnectivityManager) NaredraModi.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		// Assumes both Wi-Fi and mobile NetworkInfo exist; a null from getNetworkInfo throws.
+		// getNetworkInfo gives null for a type the device lacks, e.g. mobile on a Wi-Fi-only tablet
 		NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		boolean isWifiConn = ni.isConnected();
-		boolean isMobileConn = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+		boolean isWifiConn = ni != null && ni.isConnected();
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		boolean isMobileConn = mobile != null && mobile.isConnected();
 		return isWifiConn || isMobileConn;
 	}
 	public void hideProgress(){

@@ -14,7 +14,7 @@ public final class OfferUrls {
 	 * Endpoint names below are relative file names ending in "?", so query parameters are appended
 	 * right after them once joined to MAIN_URL.
 	 */
-	public static String MAIN_URL ="http://offers.example/offers/NewUser/";
+	public static String MAIN_URL ="https://offers.example/offers/NewUser/";
 	/**
 	 * Fields other than GOOGLE_PROJ_ID are not final, so any code can change them at run time.
 	 */

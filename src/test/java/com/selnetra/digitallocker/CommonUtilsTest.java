@@ -117,6 +117,11 @@ public class CommonUtilsTest {
 			cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, c[1]));
 			assertEquals(c[2], utils.checkNetworkStatus());
 		}
+		// a Wi-Fi-only tablet has no mobile NetworkInfo
+		cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertFalse(utils.checkNetworkStatus());
+		cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI, true));
+		assertTrue(utils.checkNetworkStatus());
 	}
 
 	@Test
