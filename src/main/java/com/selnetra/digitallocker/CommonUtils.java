@@ -26,8 +26,8 @@ import java.util.UUID;
 public class CommonUtils {    
 
 
-	private static int[] sampleRate = new int[]{1, 1, 2, 2, 4, 4, 8, 16, 32, 64, 128};
-	private static CommonUtils mLoginService;
+	private static int[] sampleSizes = new int[]{1, 1, 2, 2, 4, 4, 8, 16, 32, 64, 128};
+	private static CommonUtils instance;
 	private static final String TAG = "CommonUtils";
 	private ProgressDialog mConnectionProgressDialog;
 	private AlertDialog alertingDlg;
@@ -39,9 +39,9 @@ public class CommonUtils {
 	 * Lazily created single shared instance; synchronized so two threads cannot each create one.
 	 */
 	public static synchronized CommonUtils getInstance(){
-		if(mLoginService == null)
-			mLoginService = new CommonUtils();
-		return mLoginService;
+		if(instance == null)
+			instance = new CommonUtils();
+		return instance;
 	}
 	public static void setDimention(int w, int h){
 		width = w;
@@ -199,7 +199,7 @@ public class CommonUtils {
 	}  
 
 	/**
-	 * Reads the file twice: once for bounds only, once to decode with sampleRate[trialNo]. Only an
+	 * Reads the file twice: once for bounds only, once to decode with sampleSizes[trialNo]. Only an
 	 * Error such as out of memory retries with the next sample size; an Exception ends the loop,
 	 * returning whatever was decoded so far, possibly null. After all 11 entries fail, null is
 	 * returned.
@@ -232,8 +232,8 @@ public class CommonUtils {
 
 				Log.d(TAG, "Options width: "+ bmpwidth+" Height: "+bmpHeight);
 				Log.d(TAG, "TRIAL " + trialNo);
-				Log.d(TAG, "Sample Size: "+sampleRate[trialNo]);
-				opt.inSampleSize = sampleRate[trialNo];
+				Log.d(TAG, "Sample Size: "+sampleSizes[trialNo]);
+				opt.inSampleSize = sampleSizes[trialNo];
 				opt.inMutable = true;
 
 				Log.d(TAG, "From External location");
@@ -264,7 +264,7 @@ public class CommonUtils {
 					monitor.wait(200);
 				}}catch(Exception ex){}
 				trialNo++;
-				if(trialNo>= sampleRate.length){
+				if(trialNo>= sampleSizes.length){
 					exit = true;
 				}
 			}

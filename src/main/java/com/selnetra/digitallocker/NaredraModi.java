@@ -12,7 +12,7 @@ public class NaredraModi extends Application{
 	public static final String OFFERS_ROOT = Environment.getExternalStorageDirectory()+"/NarendraModi";
 	private final String TAG = "NarendraModi";
 	public static String CATEGORY = "", SUBCATEGORY ="";
-	private static NaredraModi offers;
+	private static NaredraModi instance;
 	private static Context context;
 	public static final String CACHE_PATH = OFFERS_ROOT+"/cache";
 
@@ -22,7 +22,7 @@ public class NaredraModi extends Application{
 	 * @return the application instance
 	 */
 	public static NaredraModi getInstance(){
-		return offers;
+		return instance;
 	}
 
 	/* (non-Javadoc)
@@ -33,7 +33,7 @@ public class NaredraModi extends Application{
 		Log.d(TAG, "Creating Application");
 		// Set before super.onCreate, so getInstance is only non-null once the application has been
 		// created.
-		offers = this;
+		instance = this;
 		super.onCreate();
 		// Only available after onCreate; callers such as CommonUtils that use it earlier get null.
 		context = getApplicationContext();
