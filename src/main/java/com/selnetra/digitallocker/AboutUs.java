@@ -17,9 +17,9 @@ public class AboutUs extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about_us);
-		Button fb = (Button)findViewById(R.id.facebook);
-		Button email = (Button)findViewById(R.id.email);
-		Button website = (Button)findViewById(R.id.website);
+		Button fb = findViewById(R.id.facebook);
+		Button email = findViewById(R.id.email);
+		Button website = findViewById(R.id.website);
 		
 		fb.setOnClickListener(new View.OnClickListener() {
 			

@@ -69,8 +69,7 @@ public class CommonUtils {
 		oos.flush();
 		oos.close();
 		bos.close();
-		byte[] data = bos.toByteArray();
-		return data;
+		return bos.toByteArray();
 	}  
 
 	public static String getVersionName(Context context,Class<?> cls){
@@ -119,8 +118,7 @@ public class CommonUtils {
 		androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(),android.provider.Settings.Secure.ANDROID_ID);
 		// The ANDROID_ID hash fills the high 64 bits; the device id hash is shifted into the top
 		// 32 of the low half and OR-ed with the SIM serial hash, masked to its own 32 bits.
-		UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xFFFFFFFFL));
-		return deviceUuid;
+		return new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xFFFFFFFFL));
 	}  
 
 
