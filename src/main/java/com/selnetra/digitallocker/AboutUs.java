@@ -83,7 +83,7 @@ public class AboutUs extends Activity{
 		// The custom exit animation is applied only above API 16, after the activity has started
 		// finishing.
 		if(Build.VERSION.SDK_INT > 16){
-			overridePendingTransition(R.anim.anim_a,R.anim.anim_b);	
+			overridePendingTransition(R.anim.back_enter,R.anim.back_exit);	
 		}		
 		}	
 }

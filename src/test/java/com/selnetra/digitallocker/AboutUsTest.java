@@ -90,7 +90,7 @@ public class AboutUsTest {
 	public void backFinishesWithTheCustomTransition() {
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
-		assertEquals(R.anim.anim_a, screen.getPendingTransitionEnterAnimationResourceId());
-		assertEquals(R.anim.anim_b, screen.getPendingTransitionExitAnimationResourceId());
+		assertEquals(R.anim.back_enter, screen.getPendingTransitionEnterAnimationResourceId());
+		assertEquals(R.anim.back_exit, screen.getPendingTransitionExitAnimationResourceId());
 	}
 }
